@@ -231,7 +231,7 @@ public class P12DPaymentManagerAPI
 			P12DPaymentManagerBzd bzdPaymentManager = (P12DPaymentManagerBzd)this.getBzd();
 			PaymentStateData paymentStateData;
 			if (this.securityContext != null) {
-				paymentStateData = bzdPaymentManager.doExecGetPaymentStateDataByNRC (numeroReferenciaCompleta);
+				paymentStateData = bzdPaymentManager.doExecGetPaymentStateDataByNRC (this.securityContext, numeroReferenciaCompleta);
 			} else {
 				paymentStateData = bzdPaymentManager.doExecGetPaymentStateDataByNRC (numeroReferenciaCompleta);
 			}

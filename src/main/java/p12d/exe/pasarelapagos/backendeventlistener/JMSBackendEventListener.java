@@ -1,0 +1,7 @@
+package p12d.exe.pasarelapagos.backendeventlistener;
+
+/**
+ * The same events as {@link HTTPBackendEventListener}, received as JMS messages.
+ */
+public interface JMSBackendEventListener extends HTTPBackendEventListener {
+}
