@@ -53,7 +53,7 @@ class SendingFacadeTest {
 				case "postToUrl" -> api.sendUsingPost("http://localhost/elsewhere", data, request, response);
 				case "receipt" -> api.postPaymentCareChartList(oid, "eu", request, response);
 				case "get" -> api.sendUsingGet(data, request, response);
-				default -> {
+				case "getVersion1" -> {
 					Thread thread = Thread.currentThread();
 					ClassLoader loader = thread.getContextClassLoader();
 					thread.setContextClassLoader(new Version1Loader(loader));
