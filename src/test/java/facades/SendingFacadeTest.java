@@ -16,6 +16,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.URLDecoder;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 
@@ -23,6 +24,7 @@ import org.junit.jupiter.api.Test;
 
 import p12d.exe.pasarelapagos.services.P12DPaymentManagerAPI;
 import p12d.exe.pasarelapagos.services.P12DPaymentManagerAPIFactory;
+import p12f.exe.pasarelapagos.helpers.XMLSerializer;
 import p12f.exe.pasarelapagos.objects.PresentationData;
 import p12f.exe.pasarelapagos.objects.ProtocolData;
 import p12f.exe.pasarelapagos.paymentrequest.PaymentGatewayData;
@@ -48,6 +50,7 @@ class SendingFacadeTest {
 			data.presentationData = new PresentationData();
 			data.presentationData.idioma = "eu";
 			data.protocolData = new ProtocolData();
+			data.protocolData.urlRetorno = "http://localhost/back?oid=" + oid + "&step=2";
 			switch (request.getParameter("call")) {
 				case "post" -> api.sendUsingPost(data, request, response);
 				case "postToUrl" -> api.sendUsingPost("http://localhost/elsewhere", data, request, response);
@@ -110,7 +113,9 @@ class SendingFacadeTest {
 			HttpResponse<String> version2 = get(base + "get");
 			assertEquals(302, version2.statusCode());
 			String location = version2.headers().firstValue("Location").orElse("");
-			assertTrue(location.startsWith(GATEWAY + "?module=IU&p12iOidsPago=pay-2024.0001,&p12iPresentationRequestData="), location);
+			assertTrue(location.startsWith(GATEWAY + "?module=IU&p12iOidsPago=pay-2024.0001%2C&p12iPresentationRequestData="), location);
+			String protocolData = URLDecoder.decode(location.substring(location.indexOf("&p12iProtocolData=") + 18), StandardCharsets.UTF_8);
+			assertEquals("http://localhost/back?oid=pay-2024.0001&step=2", XMLSerializer.fromXML(protocolData, ProtocolData.class).urlRetorno);
 			assertEquals(GATEWAY + "?module=ia&pagoID=PAY20240001", get(base + "getVersion1").headers().firstValue("Location").orElse(""));
 		}
 	}

@@ -10,6 +10,8 @@ import jakarta.servlet.http.HttpServletResponse;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.List;
 
@@ -464,12 +466,12 @@ public class P12DPaymentManagerAPI
 					}
 					String paymentGatewayURI = XMLProperties.get ("p12dt", "urls/urlPasarela");
 					paymentGatewayURI = paymentGatewayURI + "?module=IU";
-					paymentGatewayURI = paymentGatewayURI + "&p12iOidsPago=" + oidsPago;
-					// The presentation and protocol XML go into the query string exactly as toXML
-					// returns them. Marshalling failures end up in the XOMarshallerException
-					// catch.
-					paymentGatewayURI = paymentGatewayURI + "&p12iPresentationRequestData=" + paymentGatewayData.presentationData.toXML();
-					paymentGatewayURI = paymentGatewayURI + "&p12iProtocolData=" + paymentGatewayData.protocolData.toXML();
+					paymentGatewayURI = paymentGatewayURI + "&p12iOidsPago=" + URLEncoder.encode(oidsPago, StandardCharsets.UTF_8);
+					// The presentation and protocol XML go into the query string URL-encoded, so the
+					// gateway reads back exactly what toXML returned. Marshalling failures end up in
+					// the XOMarshallerException catch.
+					paymentGatewayURI = paymentGatewayURI + "&p12iPresentationRequestData=" + URLEncoder.encode(paymentGatewayData.presentationData.toXML(), StandardCharsets.UTF_8);
+					paymentGatewayURI = paymentGatewayURI + "&p12iProtocolData=" + URLEncoder.encode(paymentGatewayData.protocolData.toXML(), StandardCharsets.UTF_8);
 					response.sendRedirect(paymentGatewayURI);
 				} 
 				operationResult.resultado.resultadoOK = true;
