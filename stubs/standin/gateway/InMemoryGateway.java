@@ -136,8 +136,8 @@ public class InMemoryGateway implements P12DPaymentManagerBzd, P12DFilesManagerB
 	public NRCValidationResponse doExecIsValidNRC(final PeticionPago paymentRequestData, final String nrcToValidate) {
 		NRCValidationResponse response = new NRCValidationResponse();
 		response.valid = paymentRequestData != null
-					  && !_payments(state -> state.peticionPago.id.equals(paymentRequestData.id) && PAID.equals(state.estado)
-						  				  && state.nrc.equals(nrcToValidate)).isEmpty();
+					  && !_payments(state -> state.peticionPago.csb.equals(paymentRequestData.csb) && _matches(paymentRequestData.id, state.peticionPago.id)
+						  				  && PAID.equals(state.estado) && state.nrc.equals(nrcToValidate)).isEmpty();
 		return response;
 	}
 	@Override

@@ -64,9 +64,10 @@ class PaymentsFacadeTest {
 		String nrc = pay(api, oid, "csb-" + oid).nrc;
 		assertEquals(oid, read(api.getPaymentStateDataByNRC(nrc), PaymentStateData.class).peticionPago.id);
 		assertEquals(nrc, read(api.getPaymentStateDataByCSB("csb-" + oid), PaymentStateData.class).nrc);
-		PeticionPago peticion = new PeticionPago();
-		peticion.id = oid;
-		assertTrue(read(api.isValidNRC(peticion, nrc), NRCValidationResponse.class).valid);
+		PeticionPago own = requestData(oid, "csb-" + oid, 2500).peticionesPago.get(oid);
+		assertTrue(read(api.isValidNRC(own, nrc), NRCValidationResponse.class).valid);
+		String other = pay(api, unique("pay"), unique("csb")).nrc;
+		assertFalse(read(api.isValidNRC(own, other), NRCValidationResponse.class).valid);
 	}
 
 	@Test
