@@ -54,19 +54,22 @@ class HttpListenersTest {
 		_jetty.close();
 		_client = null;		// Java 17's client has no close(): its threads end once it is unreachable
 	}
-	private static HttpResponse<String> post(final String path, final String contentType, final byte[] body) throws Exception {
+	private static HttpResponse<String> post(final int status, final String path, final String contentType, final byte[] body) throws Exception {
 		HttpRequest request = HttpRequest.newBuilder(URI.create(_url + path)).header("Content-Type", contentType)
 										 .POST(HttpRequest.BodyPublishers.ofByteArray(body)).build();
 		HttpResponse<String> response = _client.send(request, HttpResponse.BodyHandlers.ofString());
-		assertEquals(200, response.statusCode());
+		assertEquals(status, response.statusCode());
 		return response;
 	}
 	private static HttpResponse<String> form(final String path, final String... namesAndValues) throws Exception {
+		return form(200, path, namesAndValues);
+	}
+	private static HttpResponse<String> form(final int status, final String path, final String... namesAndValues) throws Exception {
 		StringJoiner form = new StringJoiner("&");
 		for (int i = 0; i < namesAndValues.length; i += 2) {
 			form.add(namesAndValues[i] + "=" + URLEncoder.encode(namesAndValues[i + 1], StandardCharsets.UTF_8));
 		}
-		return post(path, "application/x-www-form-urlencoded", form.toString().getBytes(StandardCharsets.UTF_8));
+		return post(status, path, "application/x-www-form-urlencoded", form.toString().getBytes(StandardCharsets.UTF_8));
 	}
 	private static BackendEvent backendEvent(final String oid) {
 		BackendEvent event = new BackendEvent();
@@ -84,6 +87,7 @@ class HttpListenersTest {
 		String xml = backendEvent("evt-1").toXML();
 		form("/backend", "function", "onPayOK", "group", "simple", "backendEvent", xml);
 		assertEquals(List.of("onPayOK", xml), next());
+		form(500, "/backend", "function", "onPayOK", "group", "simple", "backendEvent", "<broken");
 	}
 	@Test
 	void groupedBackendEvents() throws Exception {
@@ -104,6 +108,7 @@ class HttpListenersTest {
 		assertTrue(body.contains("<rpcCallResult><dataType code='15'>" + InitializeCSBPaymentResult.class.getName() + "</dataType>"), body);
 		String returned = body.substring(body.indexOf("<returnValue>") + 13, body.indexOf("</returnValue>"));
 		assertEquals("csb-1", XMLSerializer.fromXML(returned, InitializeCSBPaymentResult.class).peticionPago.csb);
+		form(500, "/gateway", "module", "eventListener", "function", "onInitializeCSBPayment", "param1", "<broken");
 	}
 	@Test
 	void gatewayRefusesOtherModules() throws Exception {
@@ -130,7 +135,7 @@ class HttpListenersTest {
 				  + "Content-Type: application/zip\r\n\r\n").getBytes(StandardCharsets.UTF_8));
 		body.write(zip);
 		body.write("\r\n--b0undary--\r\n".getBytes(StandardCharsets.UTF_8));
-		post("/holderCert", "multipart/form-data; boundary=b0undary", body.toByteArray());
+		post(200, "/holderCert", "multipart/form-data; boundary=b0undary", body.toByteArray());
 		assertEquals(List.of("onInitializeMultipleHolderCert", ByteBuffer.wrap(zip)), next());
 	}
 	@Test

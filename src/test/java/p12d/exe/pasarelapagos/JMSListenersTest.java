@@ -63,12 +63,18 @@ class JMSListenersTest {
 		event.oid = "evt-1";
 		send("backendEvents", event, "function", "onPayOK", "group", "simple");
 		assertEquals(List.of("onPayOK", event.toXML()), next());
+		RecordingListeners.failNext = true;
+		send("backendEvents", event, "function", "onPayNOK", "group", "simple");
+		assertEquals(List.of("onPayNOK", event.toXML()), next());		// redelivered after the handler failed
 	}
 	@Test
 	void holderCertList() throws Exception {
 		HolderCertDataList list = holderCertDataList();
 		send("holderCertEvents", list, "function", "multipleHolderCertInitialized");
 		assertEquals(List.of("onInitializeMultipleHolderCert", list.toXML()), next());
+		RecordingListeners.failNext = true;
+		send("holderCertEvents", list, "function", "multipleHolderCertInitializedBatch");
+		assertEquals(List.of("onInitializeMultipleHolderCertBatch", list.toXML()), next());		// redelivered after the handler failed
 	}
 	@Test
 	void zippedHolderCertList() throws Exception {

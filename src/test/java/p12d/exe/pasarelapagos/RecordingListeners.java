@@ -31,10 +31,16 @@ import p12f.exe.pasarelapagos.objects.paymentreceipt.PaymentReceiptOperationResu
  */
 final class RecordingListeners {
 	static final BlockingQueue<List<Object>> EVENTS = new LinkedBlockingQueue<List<Object>>();
+	/** Set to make the next event's handler throw, as a failing handler would */
+	static volatile boolean failNext;
 
 	private RecordingListeners() {
 	}
 	static void got(final String method, final Object... args) {
+		if (failNext) {
+			failNext = false;
+			throw new IllegalStateException(method + " failed");
+		}
 		List<Object> event = new ArrayList<Object>();
 		event.add(method);
 		try {

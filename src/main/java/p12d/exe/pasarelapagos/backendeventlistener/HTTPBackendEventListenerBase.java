@@ -86,6 +86,7 @@ public abstract class HTTPBackendEventListenerBase extends HttpServlet
     }
     catch (Exception ex) {
       ex.printStackTrace();
+      response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
     }
   }
 }

@@ -83,12 +83,15 @@ public abstract class JMSBackendEventListenerBase
     }
     catch (JMSException e) {
       e.printStackTrace();
+      throw new EJBException(e);
     }
     catch (Exception e) {
       e.printStackTrace();
+      throw new EJBException(e);
     }
     catch (Throwable t) {
       t.printStackTrace();
+      throw t;
     }
   }
 }

@@ -41,7 +41,7 @@ public abstract class HttpGatewayEventListenerBase
 				RequestParamParser paramParser = new RequestParamParser(request); 
 				String module = paramParser.getStringParameter("module");
 				String function = paramParser.getStringParameter("function");
-				if (!"eventListener".endsWith(module)) return;		// Se ha metido algo en la url que no hemos puesto nosotros
+				if (!"eventListener".equals(module)) return;		// Se ha metido algo en la url que no hemos puesto nosotros
 				
 				String param1 = paramParser.getStringParameter("param1");
 				GatewayEvent evt = GatewayEvent.getObject(param1);
@@ -95,6 +95,7 @@ public abstract class HttpGatewayEventListenerBase
 				}
 			} catch(Exception ex) {
 				ex.printStackTrace();
+				response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			}
 	}
 ////////////////////////////////////////////////////////////////////////////////

@@ -127,10 +127,13 @@ public abstract class JMSHolderCertEventListenerBase
 			}
     	} catch (JMSException e) {
     		e.printStackTrace();
+    		throw new EJBException(e);
     	} catch(Exception e) {
     		e.printStackTrace();
+    		throw new EJBException(e);
     	} catch(Throwable t) {
     		t.printStackTrace();
+    		throw t;
     	}
 	}
 }

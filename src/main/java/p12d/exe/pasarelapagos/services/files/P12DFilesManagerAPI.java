@@ -107,9 +107,10 @@ public class P12DFilesManagerAPI
 					zippedTemplate.content = FileUploadHelper.getContentInBase64(uploadedFile);	
 				} catch (IOException e) {					
 					e.printStackTrace();
-					// A file that cannot be read is skipped. It appears in neither the success
-					// list nor the error list. The finally block still runs before the loop
-					// continues.
+					// A file that cannot be read is skipped and listed among the errors. The
+					// finally block still runs before the loop continues.
+					if (processErrors.length() > 0) processErrors.append(";");
+					processErrors.append(uploadedFile.getName()).append("-->Error: ").append(e.getMessage());
 					continue;
 				} finally {
 					// -- Borrar fichero temporal en Digester-

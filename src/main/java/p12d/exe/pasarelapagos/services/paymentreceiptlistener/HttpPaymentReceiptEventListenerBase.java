@@ -62,6 +62,7 @@ public abstract class HttpPaymentReceiptEventListenerBase
         	}
         } catch (Exception e) {
         	R01FLog.to("p12dt.clientPaymentAPI").warning("[HttpPaymentReceiptEventListenerBase] Se ha producido un error en la llamada al listener de generación de cartas de pago : "+e.getMessage());           	        	
+        	response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }        
     }
 
