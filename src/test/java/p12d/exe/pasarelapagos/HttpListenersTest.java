@@ -123,6 +123,7 @@ class HttpListenersTest {
 		String xml = holderCertData("req-1").toXML();
 		form("/holderCert", "function", "holderCertInitialized", "holderCertData", xml);
 		assertEquals(List.of("onInitializeHolderCert", xml), next());
+		form(500, "/holderCert", "function", "holderCertInitialized", "holderCertData", "<broken");
 	}
 	@Test
 	void zippedHolderCertListInMultipartPost() throws Exception {

@@ -128,6 +128,7 @@ public abstract class HttpHolderCertEventListenerBase
 				}
 			} catch(Exception ex) {
 				ex.printStackTrace();
+				response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			}
 	}
 	private static final boolean _isMultipartContent(HttpServletRequest request) {
