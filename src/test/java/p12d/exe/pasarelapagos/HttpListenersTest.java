@@ -2,7 +2,6 @@ package p12d.exe.pasarelapagos;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static p12d.exe.pasarelapagos.RecordingListeners.EVENTS;
 import static p12d.exe.pasarelapagos.RecordingListeners.next;
 
 import example.ExampleGatewayEventListener;
