@@ -471,7 +471,7 @@ public class InMemoryGateway implements P12DPaymentManagerBzd, P12DFilesManagerB
 	 * @return the next reference of the administrator and type (the facade passes these two)
 	 */
 	@Override
-	public String doGenerateNewReferenceForHolderCertTypeConfig(final SecurityContext securityVo, final String adminOid, final String holderCertType) {
+	public String doGenerateNewReferenceForHolderCertTypeConfig(final SecurityContext securityContext, final String adminOid, final String holderCertType) {
 		return _reference(adminOid, holderCertType);
 	}
 	@Override

@@ -162,11 +162,11 @@ public interface P12DHolderCertManagerBzd {
 	/**
 	 * Metodo para generar un nuevo referencia según la configuración
 	 */
-	public String doGenerateNewReferenceForHolderCertTypeConfig(final SecurityContext securityVo,final String holderCertType,final String param);
+	public String doGenerateNewReferenceForHolderCertTypeConfig(final SecurityContext securityContext,final String adminOid,final String holderCertType);
 	/**
 	 * Método para generar un refa adaptado a la getConfigForPaymentType
 	 */
-	public String doGenerateNewReferenceForPaymentTypeConfig(final String paymentType,final String param);
+	public String doGenerateNewReferenceForPaymentTypeConfig(final String adminOid,final String holderCertType);
 	
 	/**
 	 * Metodo para borrar los datos en PRECOM por RequestId
@@ -259,20 +259,20 @@ public interface P12DHolderCertManagerBzd {
 	/**
 	 * Metodo dedicado a forzar el reenvío a las ORG
 	 */
-	public void doForwardSimpleHolderCert(final String functionId);
+	public void doForwardSimpleHolderCert(final String holderCertId);
 	
 	/**
 	 * Metodo dedicado a forzar el reenvío a las ORG
 	 */
-	public void doForwardMultipleHolderCert(final String functionId);
+	public void doForwardMultipleHolderCert(final String packageId);
 	/**
 	 * Metodo dedicado a forzar el reenvío a las ORG
 	 */
-	public void doForwardMultipleHolderCert(final String packageId,final String functionId);
+	public void doForwardMultipleHolderCert(final String packageId,final String finantialOrgId);
 	
 	public BaseHolderCertQueryResult doGetHolderCertInfo(final String requestId);
 	
-	public BaseHolderCertQueryResult doGetMultipleHolderCertInfo(final String packageId,final String requestId);
+	public BaseHolderCertQueryResult doGetMultipleHolderCertInfo(final String packageId,final String finantialOrgId);
 	
 	public HolderCertCertifiedDataList doGetHolderCertDataListBySourceOperationNumber(final String sourceOperationNumber);
 }
