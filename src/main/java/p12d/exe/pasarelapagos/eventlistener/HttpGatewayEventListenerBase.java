@@ -58,7 +58,7 @@ public abstract class HttpGatewayEventListenerBase
 						sb.append("<?xml version='1.0' encoding='ISO-8859-1'?>");
 						sb.append("<rpcCallResult>");
 						if (result != null) {
-							sb.append("<dataType code='" + "15" + "'>" + result.getClass().getName() + "</dataType>");
+							sb.append("<dataType code='15'>" + result.getClass().getName() + "</dataType>");
 							sb.append("<returnValue>" + result.toXML() + "</returnValue>");
 						} else {
 							sb.append("<dataType code='-1'>null</dataType>");

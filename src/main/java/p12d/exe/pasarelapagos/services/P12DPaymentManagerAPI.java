@@ -304,7 +304,7 @@ public class P12DPaymentManagerAPI
 		OperationResult operationResult = new OperationResult();	
 		try {
 			P12DPaymentManagerBzd bzdPaymentManager = (P12DPaymentManagerBzd)this.getBzd();	
-			NRCValidationResponse checkNRCResult = new NRCValidationResponse();
+			NRCValidationResponse checkNRCResult;
 			if (this.securityContext != null) {
 				checkNRCResult = bzdPaymentManager.doExecIsValidNRC(this.securityContext, paymentRequestData, nrcToValidate);
 			} else {
@@ -398,8 +398,7 @@ public class P12DPaymentManagerAPI
 			response.setHeader ("Cache-Control", "no-cache");
 			
 			out = response.getWriter();
-			final String paymentGatewayURI = url;
-			final String code = SenderHelper.getHTMLPostCode (paymentGatewayData, paymentGatewayURI);
+			final String code = SenderHelper.getHTMLPostCode (paymentGatewayData, url);
 			out.println(code);
 			out.flush ();
 			operationResult.resultado.resultadoOK = true;
@@ -443,14 +442,14 @@ public class P12DPaymentManagerAPI
 					// Only the first key in the map's iteration order goes into the version 1 URL,
 					// so any further payment requests are not sent. An empty map makes next()
 					// throw NoSuchElementException, which none of the catches below handle.
-					String oid = (String) paymentGatewayData.paymentRequestData.peticionesPago.keySet().iterator().next();
+					String oid = paymentGatewayData.paymentRequestData.peticionesPago.keySet().iterator().next();
 					
 					//CONVERT TO NRC FORMAT 1
-		            ObjectTransformer ObjectTransformer = new ObjectTransformer();
+		            ObjectTransformer objectTransformer = new ObjectTransformer();
 		            // The version 1 gateway is addressed with the oid after getOldOIDFormat
 		            // converts it. A conversion failure ends up in the ObjectTransformerException
 		            // catch.
-		            String oidClient = ObjectTransformer.getOldOIDFormat(oid);
+		            String oidClient = objectTransformer.getOldOIDFormat(oid);
 		            
 		            String strUrl = urlPasarela + "?module=ia&pagoID=" + oidClient;
 		            // sendRedirect needs a response that is not yet committed. Otherwise it throws

@@ -229,9 +229,8 @@ public class P12DFilesManagerAPI
 		operationResult.operationData.function = "recoverTemplateBackUp";
 		
 		try {
-			String fileName = "";
 			P12DFilesManagerBzd filesManagerBzd = (P12DFilesManagerBzd) this.getBzd();
-			fileName = filesManagerBzd.doExecRecoverTemplateBackUp(ctx, grupo, admin, sufijo, makeBackUp);
+			String fileName = filesManagerBzd.doExecRecoverTemplateBackUp(ctx, grupo, admin, sufijo, makeBackUp);
 
 			// A null from the backend means there is no backup to recover.
 			if (fileName == null) {
@@ -265,9 +264,8 @@ public class P12DFilesManagerAPI
 		operationResult.operationData.function = "downloadTemplate";
 		
 		try {
-			String fileName = "";
 			P12DFilesManagerBzd filesManagerBzd = (P12DFilesManagerBzd) this.getBzd();
-			fileName = filesManagerBzd.doExecCreateZipTemplate(ctx, grupo, admin, sufijo);
+			String fileName = filesManagerBzd.doExecCreateZipTemplate(ctx, grupo, admin, sufijo);
 
 			// A null from the backend means no template is associated.
 			if (fileName == null) {
@@ -299,9 +297,8 @@ public class P12DFilesManagerAPI
 		operationResult.operationData.function = "getPaymentOFFLineGenerationMetadataInfoList";
 
 		try {
-			PaymentOFFLineGenerationMetadataList listResult = new PaymentOFFLineGenerationMetadataList();
 			P12DFilesManagerBzd filesManagerBzd = (P12DFilesManagerBzd) this.getBzd();
-			listResult = filesManagerBzd.doExecGetPaymentOFFLineGenerationMetadataInfoList(ctx, adminOid);
+			PaymentOFFLineGenerationMetadataList listResult = filesManagerBzd.doExecGetPaymentOFFLineGenerationMetadataInfoList(ctx, adminOid);
 
 			// If the list is null, listResult.toXML() throws, and the NullPointerException handler
 			// below turns that into a failed result.
@@ -344,9 +341,9 @@ public class P12DFilesManagerAPI
 			P12DFilesManagerBzd filesManagerBzd = (P12DFilesManagerBzd) this.getBzd();
 			String resultado = filesManagerBzd.doExecDeleteFile(ctx, adminOid, idToken);
 
-			// new Boolean(String) is true only for "true" in any letter case. A null or any other
+			// Boolean.parseBoolean is true only for "true" in any letter case. A null or any other
 			// text gives false.
-			boolean success = new Boolean(resultado);
+			boolean success = Boolean.parseBoolean(resultado);
 			operationResult.resultado.resultadoOK = success;
 			operationResult.resultado.returnValue = resultado;
 			
@@ -377,7 +374,7 @@ public class P12DFilesManagerAPI
 			P12DFilesManagerBzd filesManagerBzd = (P12DFilesManagerBzd) this.getBzd();
 			String resultado = filesManagerBzd.doExecDeleteFile(ctx, adminOid, idToken, fileName);
 	
-			boolean success = new Boolean(resultado);
+			boolean success = Boolean.parseBoolean(resultado);
 			operationResult.resultado.resultadoOK = success;
 			operationResult.resultado.returnValue = resultado;
 			
@@ -407,7 +404,7 @@ public class P12DFilesManagerAPI
 			P12DFilesManagerBzd filesManagerBzd = (P12DFilesManagerBzd) this.getBzd();
 			String resultado = filesManagerBzd.doExecCreateFile(ctx, adminOid, idToken);
 	
-			boolean success = new Boolean(resultado);
+			boolean success = Boolean.parseBoolean(resultado);
 			operationResult.resultado.resultadoOK = success;
 			operationResult.resultado.returnValue = resultado;
 			
@@ -438,7 +435,7 @@ public class P12DFilesManagerAPI
 			P12DFilesManagerBzd filesManagerBzd = (P12DFilesManagerBzd) this.getBzd();
 			String resultado = filesManagerBzd.doExecCreateFile(ctx, adminOid, idToken, fileName);
 	
-			boolean success = new Boolean(resultado);
+			boolean success = Boolean.parseBoolean(resultado);
 			operationResult.resultado.resultadoOK = success;
 			operationResult.resultado.returnValue = resultado;
 			

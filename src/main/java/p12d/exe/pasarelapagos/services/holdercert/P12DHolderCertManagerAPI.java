@@ -664,7 +664,7 @@ public class P12DHolderCertManagerAPI extends P12DHolderCertManagerBaseAPI {
             }
             // [3] - Se ha completado con exito la llamada al bussiness delegate
             // [4] - Informamos al cliente
-            operationResult.resultado.returnValue = (reference == null ? null : reference);
+            operationResult.resultado.returnValue = reference;
             operationResult.resultado.resultadoOK = true;
         } catch (BzdConfigException e) {
             // The stack trace is printed to standard error as well as being reported in the

@@ -41,14 +41,14 @@ public class P12DSearchManagerAPI
         return null;
     }
     
-    public List search(final PaymentQuery queryVO,final boolean HistoricDataRequired) {
+    public List search(final PaymentQuery queryVO,final boolean historicDataRequired) {
         //Log
     	R01FLog.to("p12dt.searchAPI").finest(">>>>>>>>>>>>>>>>>>>>> CLIENT : P12DSearchManagerAPI.search <<<<<<<<<<<<<<<<<");
     	
         // utilizar el Bzd y procesar la llamada remota
         try {
         	final P12DSearchManagerBzd bzd = (P12DSearchManagerBzd)this.getBzd();
-            return bzd.doExecSearch(queryVO,HistoricDataRequired);
+            return bzd.doExecSearch(queryVO,historicDataRequired);
 
         } catch (final BzdConfigException e) {
             // Manejar la excepción
